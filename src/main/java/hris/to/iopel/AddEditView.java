@@ -101,7 +101,7 @@ public class AddEditView extends Activity implements AdapterView.OnItemSelectedL
     	}
 		
 	    // States 3 and 4 add Diesel; only state 4 also adds Y17DT.
-	    if (2 < m_nEngineState)
+	    if (2 < m_nEngineState && 4 >= m_nEngineState)
 	    	list.add("Diesel");
 	    
 	    if (4 == m_nEngineState)

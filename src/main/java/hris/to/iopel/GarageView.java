@@ -97,6 +97,8 @@ public class GarageView extends Activity implements AdapterView.OnItemClickListe
 
         listAdapter = new GarageAdapter(this, R.layout.simplerow, m_pCarsArray, bShowDeleteBtn);
         mainListView.setAdapter( listAdapter );
+        // The action bar prepares its menu again only when asked, so Edit follows the list.
+        invalidateOptionsMenu();
         // With no cars, edit mode is always dropped, so the button never reads Done over an empty
         // list.
         if (0 >= m_pCarsArray.size()) {

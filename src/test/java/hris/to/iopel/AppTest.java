@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
+
+import com.midetor.iopel.R;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +48,30 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** The garage row at {@code position}, made by GarageAdapter as the list makes it. */
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /**
+     * Starts the app once, then saves a car of the given engine state, picks it in the garage
+     * opened from the main screen, and resumes the main screen as the garage closes.
+     */
+    protected GarageView pickCar(int engineState) {
+        if (main == null) {
+            start();
+            follow(main.get(), GarageView.class);
+        }
+        saveCars("Car", 2000, "Any", engineState);
+        main.get().handleGarageBtn(null);
+        GarageView garage = follow(main.get(), GarageView.class).get();
+        main.pause();
+        ListView list = garage.findViewById(R.id.mainListView);
+        list.performItemClick(row(list, 0), 0, 0);
+        main.resume();
+        return garage;
     }
 
     protected static void select(Spinner spinner, String value) {

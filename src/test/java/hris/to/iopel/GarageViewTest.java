@@ -15,9 +15,8 @@ import org.junit.Test;
 
 public class GarageViewTest extends AppTest {
 
-    private static String rowText(ListView list, int position, int viewId) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(viewId)).getText().toString();
+    private static String rowText(ListView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.rowTextView)).getText().toString();
     }
 
     @Test
@@ -28,8 +27,8 @@ public class GarageViewTest extends AppTest {
 
         ListView list = garage.findViewById(R.id.mainListView);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("New one", rowText(list, 0, R.id.rowTextView));
-        assertEquals("Old one", rowText(list, 1, R.id.rowTextView));
+        assertEquals("New one", rowText(list, 0));
+        assertEquals("Old one", rowText(list, 1));
     }
 
     @Test
@@ -40,25 +39,25 @@ public class GarageViewTest extends AppTest {
         ListView list = garage.findViewById(R.id.mainListView);
         Button bottom = garage.findViewById(R.id.add_done_btn);
         assertNotNull(shadowOf(garage).getOptionsMenu().findItem(R.id.action_edit));
-        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.rowButton).getVisibility());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.rowButton).getVisibility());
 
         assertTrue(shadowOf(garage).clickMenuItem(R.id.action_edit));
         assertEquals("Done", bottom.getText().toString());
-        View delete = list.getAdapter().getView(0, null, list).findViewById(R.id.rowButton);
+        View delete = row(list, 0).findViewById(R.id.rowButton);
         assertEquals(View.VISIBLE, delete.getVisibility());
 
         delete.performClick();
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("A", rowText(list, 0, R.id.rowTextView));
+        assertEquals("A", rowText(list, 0));
         assertEquals("Done", bottom.getText().toString());
 
         bottom.performClick();
         assertEquals("Add", bottom.getText().toString());
-        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.rowButton).getVisibility());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.rowButton).getVisibility());
         assertNull(shadowOf(garage).getNextStartedActivity());
 
         shadowOf(garage).clickMenuItem(R.id.action_edit);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.rowButton).performClick();
+        row(list, 0).findViewById(R.id.rowButton).performClick();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals("Add", bottom.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
@@ -68,19 +67,11 @@ public class GarageViewTest extends AppTest {
     @Test
     public void pickingACarSetsTheTablesAndReturnsToTheMainScreen() {
         int[][] stateToTable = {{2, 0}, {3, 1}, {4, 1}, {5, 2}};
-        start();
-        shadowOf(main.get()).getNextStartedActivity();
         for (int[] c : stateToTable) {
-            saveCars("Car", 2000, "Any", c[0]);
-            main.get().handleGarageBtn(null);
-            GarageView garage = follow(main.get(), GarageView.class).get();
-            main.pause();
-            ListView list = garage.findViewById(R.id.mainListView);
-            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            GarageView garage = pickCar(c[0]);
 
             assertTrue(garage.isFinishing());
             assertEquals(DatabaseAdapter.TableLoading.values()[c[1]], db().getTableState());
-            main.resume();
             assertFalse(main.get().isFinishing());
             assertNull(shadowOf(main.get()).getNextStartedActivity());
         }

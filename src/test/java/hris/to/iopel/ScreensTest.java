@@ -10,7 +10,6 @@ import android.text.style.URLSpan;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midetor.iopel.R;
@@ -18,18 +17,6 @@ import com.midetor.iopel.R;
 import org.junit.Test;
 
 public class ScreensTest extends AppTest {
-
-    /** Starts the app once, then saves a car of the given engine state and picks it in the garage. */
-    private void pickCar(int engineState) {
-        if (main == null) {
-            start();
-            follow(main.get(), GarageView.class);
-        }
-        saveCars("Car", 2000, "Any", engineState);
-        main.get().handleGarageBtn(null);
-        ListView list = follow(main.get(), GarageView.class).get().findViewById(R.id.mainListView);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-    }
 
     private String search(SearchView screen, String code) {
         EditText input = screen.findViewById(R.id.search_box);

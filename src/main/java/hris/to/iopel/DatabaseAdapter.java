@@ -126,6 +126,7 @@ public class DatabaseAdapter
     	  
     		  sResult = mCur.getString(0);	  
     	  }
+    	  mCur.close();
       }
       catch (SQLException mSQLException)
       {
@@ -183,6 +184,7 @@ public class DatabaseAdapter
 	    			  mCur.moveToNext();
 	    		  }
 	     	  }
+	    	  mCur.close();
 		  }
 		  catch (SQLException mSQLException)
 		  {
@@ -225,6 +227,7 @@ public class DatabaseAdapter
 	    			  mCur.moveToNext();
 	    		  }
 	     	  }
+	    	  mCur.close();
 	    }
 	    catch (SQLException mSQLException)
 	    {
@@ -248,6 +251,7 @@ public class DatabaseAdapter
     		  {
     			  nEngState = mCur.getInt(0);
     		  }
+    		  mCur.close();
 		  }
 		  catch (SQLException mSQLException)
 		  {

@@ -18,16 +18,16 @@ public class SearchView extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_view);
 
-        final EditText m_pInput = (EditText) findViewById(R.id.search_box);
+        final EditText pInput = (EditText) findViewById(R.id.search_box);
 
-        m_pInput.setOnKeyListener(new View.OnKeyListener() {
+        pInput.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View view, int keyCode, KeyEvent event) {
 
                 // Searches on the Enter key press only; key-up events and other keys pass on to
                 // default handling.
                 if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER)) {
 
-                    Log.v(m_pInput.getText().toString(),"1");
+                    Log.v(pInput.getText().toString(),"1");
                     OpelApp pApp = ((OpelApp)getApplicationContext());
                     DatabaseAdapter pManager = pApp.getDispatcher().getDbManager();
 
@@ -35,16 +35,16 @@ public class SearchView extends Activity {
                     String sResult = "";
                     try {
                         pManager.open();
-                        sResult = pManager.getDescriptionForKey(m_pInput.getText().toString());
+                        sResult = pManager.getDescriptionForKey(pInput.getText().toString());
                         pManager.close();
                     } catch (SQLException e) {
                     }
 
-                    TextView m_pOutput = (TextView) findViewById(R.id.resultTextView);
+                    TextView pOutput = (TextView) findViewById(R.id.resultTextView);
                     if (0 == sResult.length()) {
                         sResult = "Code not found!";
                     }
-                    m_pOutput.setText(sResult);
+                    pOutput.setText(sResult);
                     // Consuming Enter keeps the EditText from handling it as well.
                     return true;
                 }

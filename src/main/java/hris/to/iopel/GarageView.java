@@ -122,8 +122,8 @@ public class GarageView extends Activity implements AdapterView.OnItemClickListe
 	 */
 	public void handleAddBtn(View pView) {
         if (!m_bEditState) {
-            Intent userCreationIntent = new Intent(this, AddEditView.class);
-            startActivityForResult(userCreationIntent, 1);
+            Intent pIntent = new Intent(this, AddEditView.class);
+            startActivityForResult(pIntent, 1);
         }
         else {
             reloadCars(false);

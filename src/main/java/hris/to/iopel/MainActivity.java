@@ -38,8 +38,8 @@ public class MainActivity extends Activity {
             // again.
             case asApplicationWillResume: {
                 pApp.getDispatcher().setApplicationState(Dispatcher.ApplicationState.asApplicationDefault);
-                Intent userCreationIntent = new Intent(this, GarageView.class);
-                startActivityForResult(userCreationIntent, 1);
+                Intent pIntent = new Intent(this, GarageView.class);
+                startActivityForResult(pIntent, 1);
             }
                 break;
 
@@ -49,23 +49,23 @@ public class MainActivity extends Activity {
     }
 
 	public void handleSearchBtn(View pView) {
-		Intent userCreationIntent = new Intent(this, SearchView.class);
-		startActivityForResult(userCreationIntent, 1);
+		Intent pIntent = new Intent(this, SearchView.class);
+		startActivityForResult(pIntent, 1);
 	}
 	
 	public void handleGarageBtn(View pView) {
-		Intent userCreationIntent = new Intent(this, GarageView.class);
-		startActivityForResult(userCreationIntent, 1);
+		Intent pIntent = new Intent(this, GarageView.class);
+		startActivityForResult(pIntent, 1);
 	}
 
     public void handleHowToBtn(View pView) {
-        Intent userCreationIntent = new Intent(this, HowToView.class);
-        startActivityForResult(userCreationIntent, 1);
+        Intent pIntent = new Intent(this, HowToView.class);
+        startActivityForResult(pIntent, 1);
     }
 
     public void handleAboutBtn(View pView) {
-        Intent userCreationIntent = new Intent(this, AboutView.class);
-        startActivityForResult(userCreationIntent, 1);
+        Intent pIntent = new Intent(this, AboutView.class);
+        startActivityForResult(pIntent, 1);
     }
 
     /**

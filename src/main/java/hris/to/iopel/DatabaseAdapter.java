@@ -34,7 +34,7 @@ public class DatabaseAdapter
    /**
     * Unset until setTableState is called; a lookup before that throws on the switch.
     */
-   private TableLoading m_nTableStates;
+   private TableLoading m_nTableState;
  
    /* Constructor Open the helper */
    public DatabaseAdapter(Context context)
@@ -87,9 +87,9 @@ public class DatabaseAdapter
       mDbHelper.close();
    }
 
-   private String getCurrentTableforKey(int nKey)
+   private String getCurrentTableForKey(int nKey)
    {
-	switch (m_nTableStates)
+	switch (m_nTableState)
 	{
 		case EFirstGeneration: return Common.TABLE_OLD;
 		case ESecondGeneration:
@@ -119,7 +119,7 @@ public class DatabaseAdapter
     	  } catch (NumberFormatException e)
     	  {}
     	  
-    	  String sql = String.format("SELECT p_descr FROM %s WHERE p_err=?", getCurrentTableforKey(nErr));
+    	  String sql = String.format("SELECT p_descr FROM %s WHERE p_err=?", getCurrentTableForKey(nErr));
     	  Cursor mCur = mDb.rawQuery(sql, new String[] { String.valueOf(sKey) });
     	  if (mCur.moveToFirst())
     	  {
@@ -138,12 +138,12 @@ public class DatabaseAdapter
    
    public TableLoading getTableState()
    {
-	   return m_nTableStates;
+	   return m_nTableState;
    }
    
    public void setTableState(TableLoading nTableState)
    {
-	   m_nTableStates = nTableState;
+	   m_nTableState = nTableState;
    }
    
    public void logCarToDatabase(String sName,int nYear,String sModel,int nEngineState)
@@ -209,7 +209,7 @@ public class DatabaseAdapter
 
 	public List<String> getModelsForYear(int nYear)
 	{
-		List<String> pCarsArray = new ArrayList<String>();
+		List<String> pModelsArray = new ArrayList<String>();
 	    try
 	    {
 	 		  
@@ -223,7 +223,7 @@ public class DatabaseAdapter
 	    		  while (mCur.isAfterLast() == false)
 	    		  {
 	    			  
-	    			  pCarsArray.add(mCur.getString(0));
+	    			  pModelsArray.add(mCur.getString(0));
 	    			  mCur.moveToNext();
 	    		  }
 	     	  }
@@ -234,7 +234,7 @@ public class DatabaseAdapter
 	        Log.e(TAG, "database problem when loading cars >>" + mSQLException.toString());
 	    }
 		
-		return pCarsArray;
+		return pModelsArray;
 	}
 	
 	public int getEngineStateForModel(String sModel)

@@ -29,7 +29,7 @@ public class AddEditView extends Activity implements AdapterView.OnItemSelectedL
 	private String m_sModel = "";
 	private String m_sEngine = "";
 	private EditText m_pCarName;
-	private Spinner m_pYear_Spinner;
+	private Spinner m_pYearSpinner;
 	private Spinner m_pModelSpinner;
 	private Spinner m_pEngineSpinner;
 	
@@ -38,8 +38,8 @@ public class AddEditView extends Activity implements AdapterView.OnItemSelectedL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.add_edit_view);
 		
-		m_pYear_Spinner = (Spinner) findViewById(R.id.spinner_year);
-		m_pYear_Spinner.setOnItemSelectedListener(this);
+		m_pYearSpinner = (Spinner) findViewById(R.id.spinner_year);
+		m_pYearSpinner.setOnItemSelectedListener(this);
 		m_pModelSpinner = (Spinner) findViewById(R.id.spinner_model);
 		m_pModelSpinner.setOnItemSelectedListener(this);
 		m_pEngineSpinner = (Spinner) findViewById(R.id.spinner_engine);
@@ -143,7 +143,7 @@ public class AddEditView extends Activity implements AdapterView.OnItemSelectedL
 			long id) {
 
 
-		if (m_pYear_Spinner == parent)
+		if (m_pYearSpinner == parent)
 		{
 			try
 			{
@@ -171,8 +171,7 @@ public class AddEditView extends Activity implements AdapterView.OnItemSelectedL
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
-		return;
+	public void onNothingSelected(AdapterView<?> parent) {
 	}
 
 	
